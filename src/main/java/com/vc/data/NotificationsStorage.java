@@ -33,7 +33,7 @@ import com.vc.model.ActivitySwitcher;
 import com.vc.model.NotifyHelper;
 import com.vc.service.AppNotificationService;
 import com.vc.service.CleanerService;
-import com.vc.tasks.DecodeAvatarTask;
+import com.vc.tasks.DecodeAvatarRunnable;
 import com.vc.utils.OsVersionInfo;
 import com.vc.utils.convertvalues.Numbers;
 import com.vc.utils.txt.FormatHelper;
@@ -577,7 +577,7 @@ public class NotificationsStorage extends ContextWrapper implements INotificatio
         // have to rescale it.
         int width = App.getAppContext().getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
         int height = App.getAppContext().getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
-        return DecodeAvatarTask.getAvatarByPeerId(userId, height, width, true);
+        return DecodeAvatarRunnable.getAvatarByPeerIdInternal(userId, height, width, true);
     }
 
     private int getIconId(StatusBarResources.StatusBarResource resource) {

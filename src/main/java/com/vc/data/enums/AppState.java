@@ -1,0 +1,7 @@
+package com.vc.data.enums;
+
+public enum AppState {
+    NORMAL,
+    SUSPENDED,
+    CRASH_REPORT
+}

@@ -1,0 +1,10 @@
+package com.vc.data.enums;
+
+public enum ContactTab {
+    AddressBook,
+    Chats;
+
+    public int toInt() {
+        return ordinal();
+    }
+}

@@ -1,0 +1,5 @@
+package com.vc.data.enums;
+
+public enum NotifyVisibilityType {
+    APP_AND_STATUS_BAR
+}

@@ -1,0 +1,7 @@
+package com.vc.data.enums;
+
+public enum ServerState {
+    CONNECTED,
+    CONNECTING,
+    DISCONNECTED
+}

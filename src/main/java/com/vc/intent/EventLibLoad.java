@@ -1,0 +1,4 @@
+package com.vc.intent;
+
+public class EventLibLoad {
+}

@@ -1,0 +1,7 @@
+package com.vc.interfaces;
+
+public interface IAudioManager {
+    void reqReinitNativeAudio();
+
+    int getRingerMode();
+}

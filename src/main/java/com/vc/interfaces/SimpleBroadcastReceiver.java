@@ -1,0 +1,7 @@
+package com.vc.interfaces;
+
+public interface SimpleBroadcastReceiver {
+    void register();
+
+    void unregister();
+}
