@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 public class AppStartTest {
     @Test
     public void start() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (App.getAppState().get() != AppState.NORMAL && System.currentTimeMillis() < end) Thread.sleep(20);
+        TestSupport.awaitAppStates();
         assertEquals(AppState.NORMAL, App.getAppState().get());
         System.out.println(JniMethods.Received());
+        System.out.println(mono.android.Runtime.registered.keySet());
     }
 }

@@ -29,7 +29,7 @@ public class App extends Application {
     private static Handler sHandler;
     private static ManagersStorage sManagers;
     private static String sJniExternalStoragePath;
-    private static final AtomicReference<AppState> sAppState = new AtomicReference<>(AppState.SUSPENDED);
+    private static AtomicReference<AppState> sAppState;
     private static final Config sConfig = new Config();
     private static final GuiHelper sGuiHelper = new GuiHelper();
     private static final CustomizableLogicHelper sCustomizableLogicHelper = new CustomizableLogicHelper();
@@ -77,6 +77,7 @@ public class App extends Application {
         sAppContext = getApplicationContext();
         sHandler = new Handler(Looper.getMainLooper());
         sManagers = new ManagersStorage(sAppContext);
+        sAppState = new AtomicReference<>(AppState.SUSPENDED);
         AppStatesExecutor.getInstance().runInit(sAppState);
     }
 
