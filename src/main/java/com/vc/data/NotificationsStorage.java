@@ -336,13 +336,14 @@ public class NotificationsStorage extends ContextWrapper implements INotificatio
     }
 
     /**
-     * Only the incoming-call type gets intents; any other type returns an empty list. getActions
-     * indexes into this list, so callers must pass NOTIFICATION_TYPE_INCOMING_CALL whenever they
-     * request buttons.
+     * The incoming-call, normal and push types get intents; any other type returns an empty list.
+     * getActions indexes into this list.
      */
     private List<Intent> intentInitializer(String type) {
         List<Intent> intents = new ArrayList<>();
         switch (type) {
+            case NOTIFICATION_TYPE_NORMAL:
+            case NOTIFICATION_TYPE_PUSH:
             case NOTIFICATION_TYPE_INCOMING_CALL: {
                 // Two separate Intent objects are built, one per button. Each button puts
                 // different extras on its own copy, and a shared instance would let the second
