@@ -18,7 +18,7 @@ public class PreferencesManager {
     private static final String KEY_AB_SCROLL_POSITION = "address_book_scroll_position";
     private static final String KEY_AB_SCROLL_OFFSET = "address_book_scroll_offset";
     private static final String KEY_DEFAULT_APP_THEME = "default_app_theme";
-    public static final String KEY_USE_CARDBOARD = "use_cardboard";
+    private static final String KEY_USE_CARDBOARD = "use_cardboard";
 
     private final SharedPreferences mPreferences;
 
