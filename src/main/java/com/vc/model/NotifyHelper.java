@@ -51,6 +51,11 @@ public class NotifyHelper {
         public static final NotifyHelper HOLDER_INSTANCE = new NotifyHelper();
     }
 
+    private NotifyHelper() {
+        getManager().createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID,
+                NotificationManager.IMPORTANCE_DEFAULT));
+    }
+
     public static NotifyHelper getInstance() {
         return SingletonHolder.HOLDER_INSTANCE;
     }
@@ -98,8 +103,6 @@ public class NotifyHelper {
             boolean playSound, boolean vibrate, Uri sound, int color, int number, String bigContentTitle,
             List<String> lines, List<NotificationCompat.Action> actions, int priority) {
         Context context = App.getAppContext();
-        getManager().createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID,
-                NotificationManager.IMPORTANCE_DEFAULT));
         Notification.Builder builder = new Notification.Builder(context, CHANNEL_ID);
         builder.setSmallIcon(iconId)
                 .setLargeIcon(bigIcon != null ? Icon.createWithBitmap(bigIcon) : Icon.createWithResource(context, bigIconId))
