@@ -40,6 +40,7 @@ public class JniMethods implements JniMethodConvention {
     private static String sConferenceSid = "";
     private static String sConferenceTitle = "";
     private static boolean sGroupConference;
+    private static boolean sServerAnswers = true;
     private static File sLogFile;
     private static int sLogFileSize = Integer.MAX_VALUE;
 
@@ -92,6 +93,14 @@ public class JniMethods implements JniMethodConvention {
         }
     }
 
+    /** While the server does not answer, a connection attempt stays CONNECTING; answering completes it. */
+    public static void ServerAnswers(boolean answers) {
+        sServerAnswers = answers;
+        if (answers && sServerState == ServerState.CONNECTING) {
+            setServerState(ServerState.CONNECTED);
+        }
+    }
+
     public static void ServerStartConference(String sid, String title, boolean group) {
         sConferenceSid = sid;
         sConferenceTitle = title;
@@ -113,6 +122,7 @@ public class JniMethods implements JniMethodConvention {
         sConferenceSid = "";
         sConferenceTitle = "";
         sGroupConference = false;
+        sServerAnswers = true;
     }
 
     // The app's side.
@@ -188,7 +198,9 @@ public class JniMethods implements JniMethodConvention {
     public void ConnectToServer() {
         record("ConnectToServer");
         setServerState(ServerState.CONNECTING);
-        setServerState(ServerState.CONNECTED);
+        if (sServerAnswers) {
+            setServerState(ServerState.CONNECTED);
+        }
     }
 
     @Override

@@ -180,7 +180,7 @@ public class NotificationsStorageTest {
     public void chatRowAddsGroupMessagesAndLeavesBlockedOut() {
         JniMethods.ServerLogin("me@server");
         JniMethods.ServerStartConference("sid", "Team", true);
-        message("conference", "p1", "sid", "to all", 1, 1);
+        message("me@server", "p1", "sid", "to all", 1, 1);
         message("me@server", "p2", "p2", "hi", 2, 0);
         storage.blockChatNotify("p1");
         storage.updateChatNotify();

@@ -73,4 +73,23 @@ public class LoginFormsStateHelperTest {
         helper.resetFormStates();
         assertEquals(IDLE, storedState());
     }
+
+    @Test
+    public void keepsTheNotConnectedFormsWhileTheServerHasNotAnswered() {
+        JniMethods.ServerAnswers(false);
+        App.connectToServer();
+        assertEquals("connecting from IDLE waits", IDLE, helper.getState());
+        setOnline(false);
+        assertEquals(NOT_LOGGED_IN_FAKE_SPLASH_OFFLINE, helper.getState());
+        setOnline(true);
+        assertEquals(NOT_LOGGED_IN_FAKE_SPLASH_ONLINE_NOT_CONNECTED, helper.getState());
+
+        JniMethods.ServerAnswers(true);
+        assertEquals(NOT_LOGGED_IN_LOGIN_FORM_ONLINE_CONNECTED, helper.getState());
+        JniMethods.ServerAnswers(false);
+        App.connectToServer();
+        assertEquals(NOT_LOGGED_IN_LOGIN_FORM_ONLINE_NOT_CONNECTED, helper.getState());
+        JniMethods.ServerAnswers(true);
+        assertEquals(NOT_LOGGED_IN_LOGIN_FORM_ONLINE_CONNECTED, helper.getState());
+    }
 }

@@ -50,10 +50,10 @@ public class ChatDbManager extends SQLiteOpenHelper {
     }
 
     /**
-     * The unread messages of the account to notify about.
+     * The unread one-to-one messages of the account to notify about.
      */
     public ArrayList<ChatMessage> getNotifyMessages(String account, NotifyVisibilityType visibility) {
-        return query(SELECT_MESSAGES + "WHERE account = ? AND is_read = 0 AND notify_visibility = ?",
+        return query(SELECT_MESSAGES + "WHERE account = ? AND is_multi_recipient = 0 AND is_read = 0 AND notify_visibility = ?",
                 account, visibility.name());
     }
 
