@@ -1,6 +1,5 @@
 package com.vc.model;
 
-import android.media.Ringtone;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -14,8 +13,6 @@ import com.vc.jnilib.convention.JniMethodConvention;
 public class ConferenceManager implements IConferenceManager {
     private static final String TAG = ConferenceManager.class.getSimpleName();
 
-    private Ringtone mRingtone;
-
     private JniMethodConvention getJniManager() {
         return App.getManagers().getAppLogic().getJniManager();
     }
@@ -27,9 +24,7 @@ public class ConferenceManager implements IConferenceManager {
 
     @Override
     public void stopRinging() {
-        if (mRingtone != null && mRingtone.isPlaying()) {
-            mRingtone.stop();
-        }
+        // Nothing in this part of the app starts a ring tone, so there is none to stop.
     }
 
     @Override
