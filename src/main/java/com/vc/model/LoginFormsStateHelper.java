@@ -332,9 +332,9 @@ public class LoginFormsStateHelper implements ILoginFormsStateHelper {
 		final boolean online = App.getManagers().getAppLogic().getCheckNetworkHelper().isInInet();
 		ServerState serverState = App.getManagers().getAppLogic().getConnectionChangesHandler().getServerState();
 
-		// The DISCONNECTED shortcut below returns without calling getNewState, so the stored state
-		// is left unchanged; the next call with another server state resumes from whatever state
-		// was stored before the disconnect.
+		// The DISCONNECTED shortcut below (online, no server selection) returns without calling
+		// getNewState, so the stored state is left unchanged; the next call with another server
+		// state resumes from whatever state was stored before the disconnect.
 		if (App.getConfig().isShowLoginFormsSwitchState)
 			Log.e(TAG, "getState" + " loggedIn=" + loggedIn + " online = " + online + " serverState = " + serverState + " selectServer = "
 					+ mSelectServer.get());
@@ -346,7 +346,7 @@ public class LoginFormsStateHelper implements ILoginFormsStateHelper {
 			// until the FSM value reaches 2, because getNewState only enters LOGGED_IN when
 			// serverState is CONNECTED.
 			serverState = ServerState.CONNECTING;
-		} else if (serverState == ServerState.DISCONNECTED)
+		} else if ((serverState == ServerState.DISCONNECTED) && online && !mSelectServer.get())
 			return LogginFormsStates.NOT_LOGGED_IN_LOGIN_FORM_ONLINE_DISCONNECTED;
 
 		// The current state persists between calls, so the result depends on the previous call as

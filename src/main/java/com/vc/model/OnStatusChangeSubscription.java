@@ -202,11 +202,14 @@ public class OnStatusChangeSubscription {
             log("contact is not acceptable");
             return;
         }
-        if (mStatusesForUpdate.get() == null) {
-            prepareMainMap();
-        }
+        // Under the flush's lock, so a status can't land in a batch after updateData copied it.
+        synchronized (mLock) {
+            if (mStatusesForUpdate.get() == null) {
+                prepareMainMap();
+            }
 
-        mStatusesForUpdate.get().put(uri, status);
+            mStatusesForUpdate.get().put(uri, status);
+        }
         // The first put after a flush starts the 2000 ms window; later puts in that window join
         // the same batch.
         if (mSubscribed.get() && !wasTaskPostponed()) {

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -85,9 +86,9 @@ public class RunTimeReceiver extends BroadcastReceiver implements SimpleBroadcas
         boolean isVideoDefined = UsbDeviceHelper.defineWhetherVideoDevice(device);
         if (!isVideoDefined) {
             Log.d(TAG, "Detached non-camera device");
-            // Removes every pending callback on the shared handler, including a queued camera
-            // refresh from an attach.
-            App.getHandler().removeCallbacksAndMessages(null);
+            // Removes a camera refresh still queued by an attach; other work on the shared handler
+            // stays.
+            App.getHandler().removeCallbacksAndMessages(TAG);
             return;
         }
 
@@ -146,12 +147,12 @@ public class RunTimeReceiver extends BroadcastReceiver implements SimpleBroadcas
                     (getVideo().getCameraManager() != null) &&
                     (getVideo().getCameraApiVersion(false) == 2) ) {
                 // refresh the camera after a short delay
-                App.getHandler().postDelayed(() -> {
+                App.getHandler().postAtTime(() -> {
                     Log.d(TAG, "postponing update event");
                     App.getManagers().getHardware().getVideo().
                             getCameraManager().updateCameraId();
                     App.getManagers().getHardware().getVideo().setCameraState(true, true);
-                }, 500);
+                }, TAG, SystemClock.uptimeMillis() + 500);
 
 
                 // The event and availability flag are sent at once, ahead of the delayed refresh.

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.util.Log;
 
 import com.vc.app.App;
 import com.vc.data.struct.T9Trie;
@@ -72,7 +73,7 @@ public class T9DictionaryLoadTask extends AsyncTask<Void, Void, T9Trie<ContactsM
 		final String[] PROJECTION = ContactsPhonesQuery.PROJECTION;
 		final String SELECTION = ContactsPhonesQuery.SELECTION;
 		final String SORT_ORDER = ContactsPhonesQuery.SORT_ORDER;
-		Cursor cursor;
+		Cursor cursor = null;
 		try {
 			final Context context = App.getAppContext();
 			cursor = context.getContentResolver()
@@ -127,12 +128,14 @@ public class T9DictionaryLoadTask extends AsyncTask<Void, Void, T9Trie<ContactsM
                     result.insert(normalizedNumber, item);
                 } while (cursor.moveToNext());
             }
+			return result;
+		} catch (Exception e) {
+		    Log.e(T9DictionaryLoadTask.class.getSimpleName(), "T9 dictionary load failed", e);
+		    return null;
+		} finally {
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
 			}
-			return result;
-		} catch (Exception e) {
-		    return null;
 		}
     }
     

@@ -56,14 +56,14 @@ public class LoginFormsStateHelperTest {
         assertEquals("logged in with a connected server beats offline", LOGGED_IN, helper.getState());
 
         NetworkStateHandler.getInstance().stopJniTransport();
+        assertEquals("offline beats server selection and a disconnected server", NOT_LOGGED_IN_FAKE_SPLASH_OFFLINE, helper.getState());
+        setOnline(true);
+        assertEquals("server selection beats a disconnected server", NOT_LOGGED_IN_SELECT_SERVER, helper.getState());
+        helper.setSelectServer(false);
         assertEquals(NOT_LOGGED_IN_LOGIN_FORM_ONLINE_DISCONNECTED, helper.getState());
-        assertEquals(LOGGED_IN, storedState());
+        assertEquals(NOT_LOGGED_IN_SELECT_SERVER, storedState());
 
         App.connectToServer();
-        assertEquals("offline beats server selection", NOT_LOGGED_IN_FAKE_SPLASH_OFFLINE, helper.getState());
-        setOnline(true);
-        assertEquals(NOT_LOGGED_IN_SELECT_SERVER, helper.getState());
-        helper.setSelectServer(false);
         assertEquals(NOT_LOGGED_IN_LOGIN_FORM_ONLINE_CONNECTED, helper.getState());
         setOnline(false);
         assertEquals(NOT_LOGGED_IN_FAKE_SPLASH_OFFLINE, helper.getState());

@@ -3,6 +3,7 @@ package com.vc.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static java.util.Collections.nCopies;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -114,5 +117,36 @@ public class OnStatusChangeSubscriptionTest {
         subscription.abandonFromPartialUpdate();
         subscription.forceAllContactsUpdate();
         assertNull(((EventPeerListUpdated) awaitEvent(0)).peerId);
+    }
+
+    @Test
+    public void statusesArrivingDuringAFlushAreKeptForTheNextBatch() throws Exception {
+        int peers = 10000;
+        int rounds = 100;
+        for (int i = 0; i < peers; i++) {
+            JniMethods.ServerAddPeer("friend" + i, "Friend", null);
+        }
+        MyProfile.getContacts().fillContactsList();
+        subscription.subscribe();
+        subscription.forcePartialUpdate();
+        Thread engine = new Thread(() -> {
+            for (int round = 1; round <= rounds; round++) {
+                for (int i = 0; i < peers; i++) {
+                    JniMethods.ServerPeerStatus("friend" + i, round);
+                }
+            }
+        });
+        engine.start();
+        HashMap<String, Integer> delivered = new HashMap<>();
+        boolean putting;
+        do {
+            Thread.sleep(1);
+            putting = engine.isAlive();
+            subscription.forcePartialUpdate();
+            for (Object event; (event = awaitEvent(0)) != null; ) {
+                delivered.putAll(((EventEndStatusUpdate) event).statuses);
+            }
+        } while (putting);
+        assertEquals(nCopies(peers, rounds), new ArrayList<>(delivered.values()));
     }
 }
