@@ -25,7 +25,6 @@ import com.vc.interfaces.SimpleBroadcastReceiver;
 import com.vc.jnilib.JniMethods;
 import com.vc.jnilib.callbacks.JniCallbackHolder;
 import com.vc.receivers.RunTimeReceiver;
-import com.vc.security.ManagersStorage;
 import com.vc.service.AppNotificationService;
 import com.vc.utils.ConfigurationHelper;
 import com.vc.utils.OsVersionInfo;
@@ -96,8 +95,7 @@ public class AppStatesExecutor {
                     if (command == null) {
                         return;
                     }
-                    final AppAction action = command.action;
-                    switch (action) {
+                    switch (command.action) {
                         case START:
                             start(command);
                             break;
@@ -245,10 +243,9 @@ public class AppStatesExecutor {
                
                 jni.startManager();
                 jni.configureManager();
-                ((ManagersStorage) App.getManagers()).updateState(null, AppState.NORMAL);
+                App.getManagers().updateState(null, AppState.NORMAL);
                 
-                final EventLibLoad ev = new EventLibLoad();
-                EventBus.getDefault().post(ev);
+                EventBus.getDefault().post(new EventLibLoad());
 
                 App.connectToServer();
 
