@@ -69,15 +69,12 @@ public class T9DictionaryLoadTask extends AsyncTask<Void, Void, T9Trie<ContactsM
     
     @Override
     protected T9Trie<SearchContact> doInBackground(Void... params) {
-		final Uri CONTENT_URI = ContactsPhonesQuery.CONTENT_URI;
-		final String[] PROJECTION = ContactsPhonesQuery.PROJECTION;
-		final String SELECTION = ContactsPhonesQuery.SELECTION;
-		final String SORT_ORDER = ContactsPhonesQuery.SORT_ORDER;
 		Cursor cursor = null;
 		try {
 			final Context context = App.getAppContext();
 			cursor = context.getContentResolver()
-					.query(CONTENT_URI, PROJECTION, SELECTION, null, SORT_ORDER);
+					.query(ContactsPhonesQuery.CONTENT_URI, ContactsPhonesQuery.PROJECTION,
+						ContactsPhonesQuery.SELECTION, null, ContactsPhonesQuery.SORT_ORDER);
             final String alpha = context.getResources().getString(
                                                 R.string.dialer_alphabet);
             final String localAlpha = context.getResources().getString(
@@ -95,7 +92,7 @@ public class T9DictionaryLoadTask extends AsyncTask<Void, Void, T9Trie<ContactsM
                 do {
                     // Raw numbers are deduplicated before normalizing, so one number shared by two
                     // contacts is indexed for the first contact only.
-                    final String phoneNumber = cursor.getString(4);
+                    final String phoneNumber = cursor.getString(ContactsPhonesQuery.PHONE_NUMBER);
                     if (numbers.contains(phoneNumber)) {
                         continue;
                     }
