@@ -20,8 +20,6 @@ public class DownloadIconsTask extends AsyncTask<WebIcon, Integer, List<WebIcon>
     
     public static final int MAX_ICON_SIZE = 100 * 1024; // 100 Kb 
     
-    private static final int ONE_HUNDRED_KILOBYTES = 100 * 1024;
-    
     private OnSocialIconsReceivedListener listener;
     
     public DownloadIconsTask(OnSocialIconsReceivedListener listener) {
@@ -38,7 +36,7 @@ public class DownloadIconsTask extends AsyncTask<WebIcon, Integer, List<WebIcon>
                 /*
                  * Получаем изображение по URL-ссылке
                  */
-                final DatedData downloadedBuffer = HttpUtils.executeDatedDataHttpRequest(urls[i].url, urls[i].getModifedDate(), ONE_HUNDRED_KILOBYTES);
+                final DatedData downloadedBuffer = HttpUtils.executeDatedDataHttpRequest(urls[i].url, urls[i].getModifedDate(), MAX_ICON_SIZE);
                 
                 if (isCancelled()) {
                     break;
