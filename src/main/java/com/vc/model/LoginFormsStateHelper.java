@@ -223,7 +223,7 @@ public class LoginFormsStateHelper implements ILoginFormsStateHelper {
 				if (loggedIn && (serverState == ServerState.CONNECTED)) {
 					state.set(LOGGED_IN);
 				} else {
-					if (!online || !(online)) {
+					if (!online) {
 						state.set(NOT_LOGGED_IN_FAKE_SPLASH_OFFLINE);
 					} else {
 						if (selectServer)
